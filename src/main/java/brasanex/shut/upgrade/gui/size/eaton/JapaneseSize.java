@@ -1,0 +1,87 @@
+package brasanex.shut.upgrade.gui.size.eaton;
+
+import brasanex.shut.upgrade.gui.size.Size;
+import brasanex.shut.upgrade.version.Version;
+
+public class JapaneseSize implements Size{
+	private Version version;
+	private int logoLineBlankWidth = 372;
+	private int logoUnderLineWidth = 680;
+	private int fileChooserButtonWidth = 35;
+	private int fileChooserBlankWidth = 145;
+	private int radioPanelWidth = 178;
+	private int radioNmcGapWidth = 0;
+	private int nmcPanelWidth = 375;
+	private int progressBarWidth = 610;
+	private int progressBarTimerWidth = 50;
+	
+	public JapaneseSize(Version version)
+	{
+		this.version = version;
+	}
+	@Override
+	public int getFileChooserBlankWidth() {
+		int result = fileChooserBlankWidth;
+		if(version != null)
+		{
+		  if(version.isReplacementUpsKey()) result = 160;
+		  else if(version.isReplacementUpsPduKey()) result = 131;
+		  else result = fileChooserBlankWidth;
+		}
+		return result;
+	}
+
+	@Override
+	public int getLogoLineBlankWidth() {
+		return logoLineBlankWidth;
+	}
+
+	@Override
+	public int getNmcPanelWidth() {
+		return nmcPanelWidth;
+	}
+
+	@Override
+	public int getProgressBarWidth() {
+		return progressBarWidth;
+	}
+
+	@Override
+	public int getRadioPanelWidth() {
+		return radioPanelWidth;
+	}
+
+
+	@Override
+	public int getLogoUnderLineWidth() {
+		return logoUnderLineWidth;
+	}
+
+
+	@Override
+	public int getProgressBarTimerWidth() {
+		return progressBarTimerWidth;
+	}
+
+
+	@Override
+	public int getFileChooserButtonWidth() {
+		int result = fileChooserButtonWidth;
+		if(version != null)
+		{
+		  if(version.isReplacementUpsKey()) result = 0;
+		  else if(version.isReplacementUpsPduKey()) result = 0;
+		  else result = fileChooserButtonWidth;
+		}
+		return result;
+	}
+	
+	@Override
+	public int getRadioNmcGapWidth() {
+		return radioNmcGapWidth;
+	}
+	@Override
+	public boolean isTableInsetsNeeded() {
+		return false;
+	}
+}

@@ -1,0 +1,106 @@
+package brasanex.shut.upgrade.gui.size.ibm;
+
+import brasanex.shut.upgrade.gui.size.Size;
+import brasanex.shut.upgrade.version.Version;
+
+public class GermanSize implements Size {
+
+    private Version version;
+
+    private int logoLineBlankWidth = 373;
+    private int logoUnderLineWidth = 680;
+    private int fileChooserButtonWidth = 40;
+    private int fileChooserBlankWidth = 210;
+    private int radioPanelWidth = 180;
+    private int radioNmcGapWidth = 0;
+    private int nmcPanelWidth = 358;
+    private int progressBarWidth = 600;
+    private int progressBarTimerWidth = 60;
+
+    public GermanSize(Version version) {
+        this.version = version;
+    }
+
+    public int getFileChooserBlankWidth() {
+
+        int result = fileChooserBlankWidth;
+
+        if (version != null) {
+
+            if (version.isReplacementUpsKey()) {
+
+                result = 205;
+
+            } else if (version.isReplacementUpsPduKey()) {
+
+                result = 176;
+
+            } else {
+
+                result = fileChooserBlankWidth;
+            }
+        }
+
+        return result;
+    }
+
+    public int getLogoLineBlankWidth() {
+        return logoLineBlankWidth;
+    }
+
+    public int getNmcPanelWidth() {
+        return nmcPanelWidth;
+    }
+
+    public int getProgressBarWidth() {
+        return progressBarWidth;
+    }
+
+    public int getRadioPanelWidth() {
+        return radioPanelWidth;
+    }
+
+    public int getLogoUnderLineWidth() {
+        return logoUnderLineWidth;
+    }
+
+    public int getProgressBarTimerWidth() {
+
+        return progressBarTimerWidth;
+    }
+
+    public int getFileChooserButtonWidth() {
+
+        int result = fileChooserButtonWidth;
+
+        if (version != null) {
+
+            if (version.isReplacementUpsKey()) {
+
+                result = 0;
+
+            } else if (version.isReplacementUpsPduKey()) {
+
+                result = 0;
+
+            } else if (version.isReplacementDeviceKey()) {
+
+                result = 28;
+
+            } else {
+
+                result = fileChooserButtonWidth;
+            }
+        }
+
+        return result;
+    }
+
+    public int getRadioNmcGapWidth() {
+        return radioNmcGapWidth;
+    }
+
+    public boolean isTableInsetsNeeded() {
+        return false;
+    }
+}
