@@ -1,0 +1,3 @@
+#!/bin/sh
+# Stand-in for the Bil server start (RS232/USB): the copiface stand-in reads the device itself, so there is nothing to do.
+exit 0
