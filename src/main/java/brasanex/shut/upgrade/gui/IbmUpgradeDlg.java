@@ -105,11 +105,11 @@ public class IbmUpgradeDlg
 
         this.setModal(true);
 
-        Point p = GuiTool.getScreenLocation(DIALOG_WIDTH,
-                                            DIALOG_HIGH);
-        this.setBounds(p.x, p.y, DIALOG_WIDTH, DIALOG_HIGH);
+        showIt(); /* sizes the dialog to its components */
 
-        showIt();
+        Point p = GuiTool.getScreenLocation(this.getWidth(),
+                                            this.getHeight());
+        this.setLocation(p);
 
         this.setResizable(false);
 
