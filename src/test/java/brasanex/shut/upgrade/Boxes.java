@@ -29,9 +29,13 @@ public class Boxes
                 {
                     lastText = String.valueOf(pane.getMessage());
                     SwingUtilities.invokeLater(() -> pane.setValue(option));
-                    while (window.isShowing())
+                    for (int i = 0; i < 100 && window.isShowing(); i++)
                     {
                         sleep(50);
+                    }
+                    if (window.isShowing())
+                    {
+                        throw new AssertionError("the message box stays open: " + lastText);
                     }
                     return lastText;
                 }

@@ -48,7 +48,7 @@ public class IbmUpgradeDlg
     private static final long serialVersionUID = 1L;
     public static final Color IbmBlack = new Color(0, 0, 0);
     private final int DIALOG_WIDTH = 640;
-    private final int DIALOG_HIGH = 430;
+    private final int DIALOG_HIGH = 380;
     private final int LOGO_WIDTH = 150;
     private JPanel firstPanel = new JPanel();
     private JPanel north; /* the current SubPanel's upper part */
