@@ -28,6 +28,8 @@ public class Boxes
                 if (pane != null)
                 {
                     lastText = String.valueOf(pane.getMessage());
+                    /* a user reads it first; answering while it is still being shown can leave its caller waiting */
+                    sleep(500);
                     SwingUtilities.invokeLater(() -> pane.setValue(option));
                     for (int i = 0; i < 100 && window.isShowing(); i++)
                     {

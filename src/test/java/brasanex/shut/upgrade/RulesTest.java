@@ -18,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
@@ -261,12 +262,26 @@ class RulesTest
     }
 
 
+    /** validData refuses with a message box: its text */
+    static String refusal(MesCompareTable table, JDialog parent) throws Exception
+    {
+        Boxes.lastText = null;
+        Thread box = Boxes.answerLater(JOptionPane.OK_OPTION);
+        assertFalse(table.validData(parent));
+        box.join();
+        return Boxes.lastText;
+    }
+
+
     @Test
     void validDataChecksReferenceReadinessAndVersion() throws Exception
     {
         assertTrue(table("9100", "01.03.0001", "9100", "01.02.0003", "Yes").validData(null));
-        assertFalse(table("9100", "01.03.0001", "9200", "01.02.0003", "Yes").validData(null));
-        assertFalse(table("9100", "01.03.0001", "9100", "01.02.0003", "No").validData(null));
+        JDialog parent = new JDialog();
+        assertEquals(ToolCaption.getCaption("ref.different"),
+                     refusal(table("9100", "01.03.0001", "9200", "01.02.0003", "Yes"), parent));
+        assertEquals(ToolCaption.getCaption("ups.not.ready"),
+                     refusal(table("9100", "01.03.0001", "9100", "01.02.0003", "No"), parent));
         assertFalse(table("9100", "1.3", "9100", "01.02.0003", "Yes").validData(null));
         /* a PDU is not asked for readiness */
         MesCompareTable pdu = table("4500", "02.02.0000", "4500", "02.01.0005", "");

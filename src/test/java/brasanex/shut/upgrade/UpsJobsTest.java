@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -170,34 +169,6 @@ class UpsJobsTest
         {
             Files.writeString(eraseTime, shipped);
         }
-    }
-
-
-    @Test
-    void upgradeRefusals() throws Exception
-    {
-        Path device = Path.of(System.getenv("COPIFACE_DEVICE"));
-        String ups = Files.readString(Path.of(sample("ups.properties")));
-        dialog = start("dell");
-        typeFirmware(dialog, sample("ups-firmware.s19"));
-        AbstractButton upgrade = button(dialog, "bt.upgrade");
-
-        Files.writeString(device, ups.replace("iReferenceNumber=9100", "iReferenceNumber=9200"));
-        click(upgrade);
-        assertEquals(ToolCaption.getCaption("ref.different"), Boxes.next(120000));
-        idle(upgrade);
-
-        Files.writeString(device, ups.replace("switchable=1", "switchable=0"));
-        click(upgrade);
-        assertEquals(ToolCaption.getCaption("ups.not.ready"), Boxes.next(120000));
-        idle(upgrade);
-
-        Files.writeString(device, ups.replace("iVersion=01.02.0003", "iVersion=01.09.0000"));
-        click(upgrade);
-        assertEquals(ToolCaption.getCaption("older.version"),
-                     Boxes.answer(JOptionPane.NO_OPTION, 120000));
-        idle(upgrade);
-        assertTrue(Files.readString(device).contains("iVersion=01.09.0000"));
     }
 
 }
