@@ -33,6 +33,11 @@ public class JobSupport
     /** starts the program for that company and returns its dialog once shown */
     public static BaseUpgradeDlg start(String company)
     {
+        /* a dialog left by a failed test */
+        for (BaseUpgradeDlg left = dialog(); left != null; left = dialog())
+        {
+            dispose(left);
+        }
         ConfigFile.instance().put(ConfigFile.SYSTEM_SERVICE_COMPANY, company);
         new Thread(() -> Upgrade.main(new String[0])).start();
         waitFor(() -> dialog() != null, 20000);
@@ -113,9 +118,13 @@ public class JobSupport
     }
 
 
-    /** clicks later on the event thread: what it opens may be modal */
+    /**
+     * clicks later on the event thread (what it opens may be modal), once the
+     * button is enabled: the tasks enable their buttons one after the other
+     */
     public static void click(AbstractButton button)
     {
+        waitFor(button::isEnabled, 120000);
         SwingUtilities.invokeLater(button::doClick);
     }
 
