@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 import brasanex.tool.Strtool;
+import brasanex.tool.Tool;
 
 public class Test {
     public static void main(String[] args) {
@@ -42,7 +43,7 @@ public class Test {
                             line2 += c;
                         } else {
                             if(i != 0) {
-                                line2 += "\\u" + (int)c;
+                                line2 += "\\u" + String.format("%04x", (int)c);
                             }
                         }
                     }
@@ -56,6 +57,8 @@ public class Test {
             
         } catch(Exception ex) {
             ex.printStackTrace();
+        } finally {
+            Tool.closeStream(in);
         }
 
  }

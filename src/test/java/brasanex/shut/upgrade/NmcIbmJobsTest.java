@@ -1,11 +1,23 @@
 package brasanex.shut.upgrade;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+import standin.NmcAgent;
 
 /**
  * Get info over the NMC card for company IBM, with the alarm walk. A class of
@@ -59,6 +71,39 @@ class NmcIbmJobsTest
         /* an output-off alarm makes it ready, on battery or not */
         alarms(ON_BATTERY, OUTPUT_OFF);
         assertArrayEquals(new String[] {"IBM UPS 1500THV", "53956AX", "02.01.0007", "Yes"}, NmcJobsTest.getInfo());
+    }
+
+
+    /** a card that answers GET but not the alarm walk's GETNEXT: no readiness is guessed */
+    @Test
+    void getInfoFailsWhenTheAlarmWalkFails() throws Exception
+    {
+        Files.copy(Path.of(JobSupport.sample("nmc-ibm.properties")), NmcJobsTest.NMC_DEVICE,
+                   StandardCopyOption.REPLACE_EXISTING);
+        alarms(ON_BATTERY);
+        NmcAgent agent = new NmcAgent(NmcJobsTest.NMC_DEVICE.toFile());
+        Snmp card = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/161")));
+        card.addCommandResponder(new CommandResponder()
+        {
+            public <A extends Address> void processPdu(CommandResponderEvent<A> event)
+            {
+                if (event.getPDU().getType() == PDU.GET)
+                {
+                    agent.processPdu(event);
+                }
+            }
+        });
+        card.listen();
+        try
+        {
+            JobSupport.click(JobSupport.button(NmcJobsTest.startNmc("IBM", "127.0.0.1"), "bt.ups.info"));
+            assertEquals(ToolCaption.getCaption("no.device"), Boxes.next(60000));
+            assertEquals("", NmcJobsTest.table().getDataUps(3));
+        }
+        finally
+        {
+            card.close();
+        }
     }
 
 }

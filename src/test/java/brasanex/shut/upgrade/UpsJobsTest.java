@@ -22,11 +22,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import brasanex.shut.upgrade.config.AutoCollectFile;
+import brasanex.shut.upgrade.device.reader.UpsPortReaderImpl;
 import brasanex.shut.upgrade.gui.BaseUpgradeDlg;
 import brasanex.shut.upgrade.gui.DellUpgradeDlg;
 import brasanex.shut.upgrade.gui.EatonUpgradeDlg;
 import brasanex.shut.upgrade.gui.IbmUpgradeDlg;
 import brasanex.shut.upgrade.gui.MesCompareTable;
+import brasanex.shut.upgrade.lib.CopiFace;
 
 /** Jobs 1 to 4: the dialog, the firmware file, get info and upgrade of a UPS on USB. */
 class UpsJobsTest
@@ -129,6 +131,7 @@ class UpsJobsTest
         assertEquals("01.02.0003", table().getDataUps(2));
         assertEquals("Yes", table().getDataUps(3));
         idle(info);
+        assertEquals(230, new UpsPortReaderImpl(new CopiFace()).getInputVoltage());
 
         device(null);
         click(info);

@@ -19,4 +19,10 @@ public class SnmpAPI
     {
     }
 
+
+    /** nothing to stop: start() starts no thread */
+    public void close()
+    {
+    }
+
 }

@@ -68,6 +68,23 @@ public class SnmpSession
     }
 
 
+    /** releases the local UDP port of an open session */
+    public void close()
+    {
+        if (snmp != null)
+        {
+            try
+            {
+                snmp.close();
+            }
+            catch (IOException e)
+            {
+            }
+            snmp = null;
+        }
+    }
+
+
     /**
      * Sends the request and waits for its response: returns the response, or null when
      * none came within the timeout.

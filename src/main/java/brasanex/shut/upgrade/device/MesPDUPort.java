@@ -111,7 +111,7 @@ public class MesPDUPort extends MesDeviceBase {
 			}
 			
 			//如果求得refnumber，则可以确认已和设备建立通讯
-			if (referenceNumber.length() > 0) {
+			if (referenceNumber != null && referenceNumber.length() > 0) {
 				Debug.out.println("Connect get getReferenceNumber OK");
 				LogFile.getInstance().debug(
 						"MesPDUPort : readDeviceFirmware() : search() : for(,,) : skip out for loop");

@@ -83,7 +83,9 @@ public class MesUPSSnmp extends MesDeviceBase {
 		// run get pdu
 		SnmpPDU recPdu = syncSend();
 		if (recPdu == null) {
-			error = "get.ups.mes.error";
+			if ("".equals(error)) {
+				error = "get.ups.mes.error";
+			}
 			error2 = "snmp.enable.message";
 			Debug.out.println("syncSend return null");
 			return false;
@@ -132,7 +134,9 @@ public class MesUPSSnmp extends MesDeviceBase {
 			table.setDataUps(3,
 					"No");
 		} else {
-			error = "get.ups.mes.error";
+			if ("".equals(error)) {
+				error = "get.ups.mes.error";
+			}
 			return false;
 		}
 
@@ -165,7 +169,7 @@ public class MesUPSSnmp extends MesDeviceBase {
 				ibmAlarmHandler.getAlarms();
 			} catch (Exception ex) {
 				error = "no.device";
-				
+				return GETMES_ERROR;
 			}
 
 			if (ibmAlarmHandler.getAlarmPresentNum() != null

@@ -199,7 +199,9 @@ public class MesUPSXcp extends MesDeviceBase {
             int rcode=serial.search(1, commName,
                     "", 0, 130, 4000);
             if (rcode==0) {
-                list.add(serial);
+                synchronized (list) {
+                    list.add(serial);
+                }
             }
         }
         private void searchUSB() {
@@ -208,7 +210,9 @@ public class MesUPSXcp extends MesDeviceBase {
             int rcode=serial.search(10, USB_NAME, "",
             		0, 64, 4000);
             if (rcode==0) {
-                list.add(serial);
+                synchronized (list) {
+                    list.add(serial);
+                }
             }
         }
     }

@@ -473,6 +473,7 @@ public class DialogBusiness implements CommandSender {
 						appendWarning(ex.getMessage(), 2);
 						Tool.showMessage(parent, ex.getMessage(),
 								ToolCaption.getShortTitle());
+						return;
 					}
 					LogFile.getInstance().info("DialogBusiness : UpgradeTask inner class : to here 5 : directly start server: TakeTime="
 							+ (System.currentTimeMillis() - allBegin));
@@ -508,7 +509,7 @@ public class DialogBusiness implements CommandSender {
 							XMLUtil.saveBauds(3);
 						}
 	
-						else if (mesTypeByPort == 3 || mesTypeByPort == 4) {
+						else {
 							XMLUtil.saveBauds(-1);
 						}
 	
@@ -874,6 +875,7 @@ public class DialogBusiness implements CommandSender {
 						appendWarning(ex.getMessage(), 2);
 						Tool.showMessage(parent, ex.getMessage(),
 								ToolCaption.getShortTitle());
+						return;
 					}
 					LogFile.getInstance().info("DialogBusiness : DeviceMesTask inner class : to here 5 : directly start server: TakeTime="
 							+ (System.currentTimeMillis() - allBegin));
@@ -1193,6 +1195,7 @@ public class DialogBusiness implements CommandSender {
 			if (getTiming()==false  && getRunning()==false ) {
 				setRunning(true);
 				setTiming(true);
+				upgradeSeconds = table.getUpgradeSeconds();
 				initTimer();				
 				repaintDlg();
 				Thread upgradeTask = new Thread(new TimerTask());

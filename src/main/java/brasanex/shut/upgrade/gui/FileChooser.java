@@ -80,18 +80,17 @@ public class FileChooser extends JPanel implements ActionListener, FocusListener
             return;
         }
 
-        curPathFile = pathFile;
-
         FileOutputStream out = null;
 
         try {
             out = new FileOutputStream(fileName);
 
             PrintWriter outWriter = new PrintWriter(new OutputStreamWriter(out));
-            String line = KEY_PATH + "=" + curPathFile;
+            String line = KEY_PATH + "=" + pathFile;
 
             outWriter.println(line);
             outWriter.flush();
+            curPathFile = pathFile;
         } catch (Exception e) {
         	if(Debug.isDebug()){
                 e.printStackTrace();

@@ -274,7 +274,7 @@ public class PanelNMC extends JPanel implements Languageable {
     	try{
     		Integer I = Integer.valueOf(strPort);    	
     		int iport = I.intValue();
-    		if(iport<1 || iport>65536){
+    		if(iport<1 || iport>65535){
     			Tool.showMessage(parent, ToolCaption.getCaption("invalid.port"), ToolCaption.getShortTitle());
         		textEditCommunity.requestFocus();
     			return false;

@@ -145,7 +145,7 @@ public class UpsPortReaderImpl implements UpsDataReader {
     }
     @Override
     public int getInputVoltage(){
-    	String path = "PowerSummary.PercentLoad";
+    	String path = "UPS.PowerConverter.Input[1].Voltage";
     	int value = driver.getHidInteger(path);
     	LogFile.getInstance().debug("UpsPortReaderImpl : getInputVoltage() : Path Instruction="+path);
     	LogFile.getInstance().debug("UpsPortReaderImpl : getInputVoltage() : InputVoltage="+value);

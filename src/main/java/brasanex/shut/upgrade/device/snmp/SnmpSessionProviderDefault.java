@@ -84,6 +84,10 @@ public class SnmpSessionProviderDefault
 
             if (ex != null)
             {
+                snmpSession.close();
+
+                snmpApi.close();
+
                 throw ex;
             }
         }

@@ -58,6 +58,7 @@ public class RMIProcess {
 			    new ExitRMIImpl(bindName);
 			}
 			catch(Exception ex){
+				System.exit(1);
 			}
 			
 			try {

@@ -131,6 +131,7 @@ public class ComPortImpl implements ComPort, SerialPortEventListener {
 
 				if ("".equals(globalResult)) {
 					isReadDataEnd = false;
+					currentTime = System.currentTimeMillis();
 					while ((System.currentTimeMillis() - currentTime) < READ_DATA_TIME
 							&& !isReadDataEnd) {
 						try {
