@@ -66,7 +66,7 @@ public class MesPDUPort extends MesDeviceBase {
 			String version = "";
 			if (isNewCopifaceNeeded && !MesUtil.isBootLoader(title)) {
 				LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get version if(isNewCopifaceNeeded && !MesUtil.isBootLoader(product))");
-				version = table.getDataFile(2);
+				version = table.getDataFile(MesCompareTable.ROW_VERSION);
 			} else if (isNewCopifaceNeeded && MesUtil.isBootLoader(title)) {
 				LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get version if(isNewCopifaceNeeded && MesUtil.isBootLoader(product))");
 				version = "";
@@ -75,9 +75,9 @@ public class MesPDUPort extends MesDeviceBase {
 				version = pduDataReader.getVersion();
 			}
 			LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : version=" + version);
-			table.setDataUps(0, title);
-			table.setDataUps(1, refNum);
-			table.setDataUps(2, version);
+			table.setDataUps(MesCompareTable.ROW_PRODUCT, title);
+			table.setDataUps(MesCompareTable.ROW_REFNUM, refNum);
+			table.setDataUps(MesCompareTable.ROW_VERSION, version);
 			table.setConnectType(0);
 			if (refNum.length() > 0 && version.length() > 0) {
 				return true;

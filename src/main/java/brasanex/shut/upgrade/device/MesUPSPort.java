@@ -84,9 +84,9 @@ public class MesUPSPort extends MesDeviceBase {
         }
         ready = getReady();
 
-        table.setDataUps(0, product);
-        table.setDataUps(1, refrenceNumber);
-        table.setDataUps(2, version);
+        table.setDataUps(MesCompareTable.ROW_PRODUCT, product);
+        table.setDataUps(MesCompareTable.ROW_REFNUM, refrenceNumber);
+        table.setDataUps(MesCompareTable.ROW_VERSION, version);
         String usb = dataReader.getCILModule();
         LogFile.getInstance().debug(
                 "MesUPSPort : readDeviceFirmware() : search() : dataReader.getCILModule()=" + usb);
@@ -104,7 +104,7 @@ public class MesUPSPort extends MesDeviceBase {
                 ready = "Yes";
             }
         }
-        table.setDataUps(3, ready);
+        table.setDataUps(MesCompareTable.ROW_BYPASS, ready);
         if (refrenceNumber.length() <= 0 || version.length() <= 0) {
             if (refrenceNumber.length() == 0) {
                 error2 = "get.ups.ref.error";

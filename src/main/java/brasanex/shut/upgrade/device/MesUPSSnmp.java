@@ -119,19 +119,19 @@ public class MesUPSSnmp extends MesDeviceBase {
 			return false;
 		}
 
-		table.setDataUps(0, product);
-		table.setDataUps(1,
+		table.setDataUps(MesCompareTable.ROW_PRODUCT, product);
+		table.setDataUps(MesCompareTable.ROW_REFNUM,
 				refrenceNumber);
-		table.setDataUps(2, version);
+		table.setDataUps(MesCompareTable.ROW_VERSION, version);
 		table.setConnectType(2);
 
 		// ********** Is device Ok ? *********************
 		int ready = this.getReady(recPdu);
 		if (ready == INT_READY_YES || MesUtil.isBootLoader(product)) {
-			table.setDataUps(3,
+			table.setDataUps(MesCompareTable.ROW_BYPASS,
 					"Yes");
 		} else if (ready == INT_READY_NO) {
-			table.setDataUps(3,
+			table.setDataUps(MesCompareTable.ROW_BYPASS,
 					"No");
 		} else {
 			if ("".equals(error)) {

@@ -31,10 +31,10 @@ public class MesUPSXcp extends MesDeviceBase {
     	table.resetUpsMes();
         search();
         if (validDevice()) {
-            table.setDataUps(0, getProduct());
-            table.setDataUps(1, getReferenceNumber());
-            table.setDataUps(2, getVersion());
-            table.setDataUps(3, getReady());
+            table.setDataUps(MesCompareTable.ROW_PRODUCT, getProduct());
+            table.setDataUps(MesCompareTable.ROW_REFNUM, getReferenceNumber());
+            table.setDataUps(MesCompareTable.ROW_VERSION, getVersion());
+            table.setDataUps(MesCompareTable.ROW_BYPASS, getReady());
             close();
             return true;
         } else {

@@ -134,8 +134,8 @@ public class DialogBusiness implements CommandSender {
 			MesFile mesFile = new MesFile(pathFile);
 			String s = mesFile.getReferenceNumber();
 			String ver = mesFile.getVersion();
-			table.setDataFile(1, s);
-			table.setDataFile(2, ver);
+			table.setDataFile(MesCompareTable.ROW_REFNUM, s);
+			table.setDataFile(MesCompareTable.ROW_VERSION, ver);
 			table.setChannel(mesFile.getChannel());
 			if (s.length() == 0 || ver.length() == 0) {
 				Tool.showMessage(parent, ToolCaption.getCaption("file.format.error"), ToolCaption.getShortTitle());
@@ -635,7 +635,7 @@ public class DialogBusiness implements CommandSender {
 						
 						//Set flag of TE and old record time
 						TeOptionKeyMaker teKeyMaker = new TeOptionKeyMaker();
-						teKeyMaker.setReferenceNumber(table.getDataUps(1));
+						teKeyMaker.setReferenceNumber(table.getDataUps(MesCompareTable.ROW_REFNUM));
 						String currentKey = teKeyMaker.getKey();
 						
 						LogFile.getInstance().debug("DialogBusiness : UpgradeTask inner class : Thread : TeOptionKeyMaker.key="+currentKey);
@@ -687,7 +687,7 @@ public class DialogBusiness implements CommandSender {
 							max++;
 						}
 						String mesProduct = "";
-						mesProduct = table.getDataUps(0);
+						mesProduct = table.getDataUps(MesCompareTable.ROW_PRODUCT);
 
 						// read the device information again, retrying a few times
 						if (mesTypeByPort == 1
@@ -1087,15 +1087,15 @@ public class DialogBusiness implements CommandSender {
         componentValues.setNmcPasswordEnabled(guiObjectsOld.getPanelNMC().getTextEditPassword().isEditable());
         
         // Table
-        componentValues.setUpsProduct(guiObjectsOld.getTable().getDataUps(0));
-        componentValues.setUpsRefrenceNumber(guiObjectsOld.getTable().getDataUps(1));
-        componentValues.setUpsVersion(guiObjectsOld.getTable().getDataUps(2));
-        componentValues.setUpsPassed(guiObjectsOld.getTable().getDataUps(3));
+        componentValues.setUpsProduct(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_PRODUCT));
+        componentValues.setUpsRefrenceNumber(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_REFNUM));
+        componentValues.setUpsVersion(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_VERSION));
+        componentValues.setUpsPassed(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_BYPASS));
         
-        componentValues.setFileProduct(guiObjectsOld.getTable().getDataFile(0));
-        componentValues.setFileRefrenceNumber(guiObjectsOld.getTable().getDataFile(1));
-        componentValues.setFileVersion(guiObjectsOld.getTable().getDataFile(2));
-        componentValues.setFilePassed(guiObjectsOld.getTable().getDataFile(3));
+        componentValues.setFileProduct(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_PRODUCT));
+        componentValues.setFileRefrenceNumber(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_REFNUM));
+        componentValues.setFileVersion(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_VERSION));
+        componentValues.setFilePassed(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_BYPASS));
         }
 	}
 	
@@ -1124,15 +1124,15 @@ public class DialogBusiness implements CommandSender {
         ((IbmUpgradeDlg)parent).getGuiObjects().getPanelNMC().getTextEditPassword().setEditable(componentValues.isNmcPasswordEnabled());
         
         // Table
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(0,componentValues.getUpsProduct());
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(1,componentValues.getUpsRefrenceNumber());
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(2,componentValues.getUpsVersion());
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(3,componentValues.getUpsPassed());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_PRODUCT,componentValues.getUpsProduct());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_REFNUM,componentValues.getUpsRefrenceNumber());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_VERSION,componentValues.getUpsVersion());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_BYPASS,componentValues.getUpsPassed());
         
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(0,componentValues.getFileProduct());
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(1,componentValues.getFileRefrenceNumber());
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(2,componentValues.getFileVersion());
-        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(3,componentValues.getFilePassed());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_PRODUCT,componentValues.getFileProduct());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_REFNUM,componentValues.getFileRefrenceNumber());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_VERSION,componentValues.getFileVersion());
+        ((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_BYPASS,componentValues.getFilePassed());
 	}
 	
 	public void saveToOld(GuiObjects guiObjectsOld, GuiObjects guiObjects){
