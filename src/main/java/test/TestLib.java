@@ -18,7 +18,7 @@ public class TestLib {
             String path = "UPS.PowerSummary.iReferenceNumber";
             int len = driver.getHidString(path, buf, 256);                  
             
-            if(len == -1000) {
+            if(len == CopiFace.ERROR_INT) {
                 System.out.println("getHidString error");
                 return;
             }
@@ -29,7 +29,7 @@ public class TestLib {
             path = "PowerSummary.PercentLoad";
             int value = driver.getHidInteger(path);
             
-            if(value == -1000) {
+            if(value == CopiFace.ERROR_INT) {
                 System.out.println("getHidInteger error");
                 return;
             }

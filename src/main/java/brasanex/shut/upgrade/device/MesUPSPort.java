@@ -150,7 +150,7 @@ public class MesUPSPort extends MesDeviceBase {
     private boolean validInputVoltage() {
         int value =dataReader.getPercentLoad();
         Debug.out.println("value="+value);
-        if (value == -1000) {
+        if (value == CopiFace.ERROR_INT) {
             return false;
         }
         return true;
@@ -180,7 +180,7 @@ public class MesUPSPort extends MesDeviceBase {
         }
 
         int type = dataReader.getConverterType();
-        if (type == -1000) {
+        if (type == CopiFace.ERROR_INT) {
             LogFile
                     .getInstance()
                     .debug(

@@ -21,6 +21,7 @@ import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.config.ConfigFile;
 import brasanex.shut.upgrade.gui.size.DefaultSize;
 import brasanex.shut.upgrade.gui.size.Size;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.snmpm.gui.GuiTool;
 
 public class DellUpgradeDlg
@@ -91,7 +92,7 @@ public class DellUpgradeDlg
 
         chooser = new FileChooser(pointedSize);
 
-        table = new MesCompareTable(1);
+        table = new MesCompareTable(Version.DELL);
 
         panelRadio = new PanelRadio();
 

@@ -42,6 +42,7 @@ import brasanex.shut.upgrade.device.discriminator.comport.ComPDUUtil;
 import brasanex.shut.upgrade.gui.ibm.ComponentValues;
 import brasanex.shut.upgrade.server.BilServer;
 import brasanex.shut.upgrade.server.Server;
+import brasanex.shut.upgrade.xml.CommunicationXML;
 import brasanex.shut.upgrade.xml.XMLUtil;
 import brasanex.tool.Strtool;
 import brasanex.tool.Tool;
@@ -432,7 +433,7 @@ public class DialogBusiness implements CommandSender {
 			MesDevice mesDevice = null;
 			if (panelRadio.isNMC()) { // NMC
 				// NMC: Change to SNMP, Reset here
-				XMLUtil.saveBauds(-1);
+				XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_NULL);
 				try {
 					upServer.startSnmpBilServer(DialogBusiness.this);
 				} catch (Exception ex) {
@@ -482,7 +483,7 @@ public class DialogBusiness implements CommandSender {
 					Discriminator discriminator = null;
 					// Get COM bauds RS232
 					if (!isIbmStyle && !ConfigFile.instance().isPublicVersion()) {
-						XMLUtil.saveBauds(3);
+						XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_9600);
 						discriminator = new DellPDUDiscriminator();
 					
 						mesTypeByPort = discriminator.getMesType();	
@@ -506,11 +507,11 @@ public class DialogBusiness implements CommandSender {
 					// Get COM bauds RS232
 					if (mesTypeByPort != -1) {
 						if (mesTypeByPort == 3 || mesTypeByPort == 4) {
-							XMLUtil.saveBauds(3);
+							XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_9600);
 						}
 	
 						else {
-							XMLUtil.saveBauds(-1);
+							XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_NULL);
 						}
 	
 						try {
@@ -527,7 +528,7 @@ public class DialogBusiness implements CommandSender {
 					if (mesTypeByPort == -1) { // Second Get UPS type RS232
 	
 						try {
-							XMLUtil.saveBauds(-1);
+							XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_NULL);
 							upServer.startPortBilServer(DialogBusiness.this);
 						} catch (Exception ex) {
 							appendWarning(ex.getMessage(), 2);
@@ -545,7 +546,7 @@ public class DialogBusiness implements CommandSender {
 					// Need to check 3. ups type RS232
 					if (mesTypeByPort == -1 && isIbmStyle) {
 						try {
-							XMLUtil.saveBauds(3);
+							XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_9600);
 							upServer.stopBilServer(DialogBusiness.this);
 							upServer.startPortBilServer(DialogBusiness.this);
 						} catch (Exception ex) {
@@ -834,7 +835,7 @@ public class DialogBusiness implements CommandSender {
 			MesDevice mesDevice = null;
 
 			if (panelRadio.isNMC()) {
-				XMLUtil.saveBauds(-1);
+				XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_NULL);
 
 				Debug.out.println("user=" + panelNMC.getUser());
 				Debug.out.println("password=******");
@@ -885,7 +886,7 @@ public class DialogBusiness implements CommandSender {
 					if(mesTypeByPort == 3 && (mesTypeByPort != 3 || !isPassThroughExpired)){
 						LogFile.getInstance().info("DialogBusiness : UpgradeTask inner class : Thread : 9999999 directly Get the information");
 					}else if (!isIbmStyle && !ConfigFile.instance().isPublicVersion()) {
-						XMLUtil.saveBauds(3);
+						XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_9600);
 						discriminator = new DellPDUDiscriminator();
 						mesTypeByPort = discriminator.getMesType();
 						
@@ -906,7 +907,7 @@ public class DialogBusiness implements CommandSender {
 					if (mesTypeByPort == -1) {
 
 						try {
-							XMLUtil.saveBauds(-1);
+							XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_NULL);
 							server.stopBilServer(DialogBusiness.this);
 							
 							appendWarning("DialogBusiness : DeviceMesTask inner class : Start Server...");
@@ -922,7 +923,7 @@ public class DialogBusiness implements CommandSender {
 					// 3. ups RS232 Second Start Server: press return
 					if (mesTypeByPort == -1 && isIbmStyle == true) {
 						try {
-							XMLUtil.saveBauds(3);
+							XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_9600);
 							server.stopBilServer(DialogBusiness.this);
 							
 							appendWarning("DialogBusiness : DeviceMesTask inner class : Start Server...");

@@ -23,6 +23,7 @@ import brasanex.shut.upgrade.ToolCaption;
 import brasanex.shut.upgrade.config.AutoCollectFile;
 import brasanex.shut.upgrade.device.KeyMaker;
 import brasanex.shut.upgrade.gui.ibm.NoBottomLineBorder;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.tool.Strtool;
 import brasanex.tool.Tool;
 
@@ -55,11 +56,11 @@ public class MesCompareTable extends JTable {
 		this.setRowHeight(20);
         this.setColumnModel(colModel);
         
-        if( whichVersion == 2 ) {
+        if( whichVersion == Version.IBM ) {
         	this.setDefaultRenderer(String.class, new IbmTableCellRenderer());
 	        JTableHeader jth = this.getTableHeader();
 	        jth.setDefaultRenderer( new IbmTableHeaderCellRenderer() );
-        } else if(whichVersion == 4) {
+        } else if(whichVersion == Version.EATON) {
         	this.setDefaultRenderer(String.class, new EatonTableCellRenderer());
 	        JTableHeader jth = this.getTableHeader();
 	        jth.setDefaultRenderer( new EatonTableHeaderCellRenderer() );

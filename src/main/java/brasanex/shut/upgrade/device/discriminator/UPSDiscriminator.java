@@ -6,6 +6,7 @@ import brasanex.shut.upgrade.MesUtil;
 import brasanex.shut.upgrade.device.reader.DataReader;
 import brasanex.shut.upgrade.device.reader.UpsPortReaderImpl;
 import brasanex.shut.upgrade.lib.CopiFace;
+import brasanex.shut.upgrade.xml.CommunicationXML;
 import brasanex.shut.upgrade.xml.XMLUtil;
 import brasanex.tool.Tool;
 
@@ -54,7 +55,7 @@ public class UPSDiscriminator implements Discriminator
 				{
 					if( strUpsProduct.indexOf( "PDU" ) != -1 )
 					{
-						XMLUtil.saveBauds(3);
+						XMLUtil.saveBauds(CommunicationXML.COM_BAUDS_9600);
 						mesType = 4;
 					}
 				}

@@ -15,17 +15,17 @@ public class PduPortReaderImpl implements DataReader {
         byte[] buf = new byte[256];
         String result = "";
         int objectId = 0xF809;
-        int len = -1000;
+        int len = CopiFace.ERROR_INT;
         try {
             LogFile.getInstance().debug("PduPortReaderImpl : getProduct() : ObjectId Instruction=0xF809");
             LogFile.getInstance().debug("PduPortReaderImpl : getProduct() : get length : 11");
             len=driver.getStringByObjectId(objectId, buf, 256);
             LogFile.getInstance().debug("PduPortReaderImpl : getProduct() : get length : 22");
         } catch (RuntimeException e1) {
-            len = -1000;
+            len = CopiFace.ERROR_INT;
             LogFile.getInstance().error("PduPortReaderImpl : getProduct() : RuntimeException="+e1.toString());
         }
-        if (len == -1000) {
+        if (len == CopiFace.ERROR_INT) {
             return "";
         }
         try {
@@ -44,18 +44,18 @@ public class PduPortReaderImpl implements DataReader {
         byte[] buf = new byte[256];
         String result = "";
         int objectId = 0xF82A;
-        int len = -1000;
+        int len = CopiFace.ERROR_INT;
         try {
             LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : get length : 11");
             LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : ObjectId Instruction=0xF82A");
             len=driver.getStringByObjectId(objectId, buf, 256);
             LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : get length : 22");
         } catch (RuntimeException e1) {
-            len = -1000;
+            len = CopiFace.ERROR_INT;
             LogFile.getInstance().error("PduPortReaderImpl : getReferenceNumber() : RuntimeException="+e1.toString());
         }
         LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : 33");
-        if (len == -1000) {
+        if (len == CopiFace.ERROR_INT) {
             LogFile.getInstance().error("PduPortReaderImpl : getReferenceNumber() : Reference Number : failed");
             return "";
         }
@@ -72,18 +72,18 @@ public class PduPortReaderImpl implements DataReader {
         byte[] buf = new byte[256];
         String result = "";
         int objectId = 0xF80B;
-        int len = -1000;
+        int len = CopiFace.ERROR_INT;
         try {
             LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : ObjectId Instruction=0xF80B");
             LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : get length : 11");
             len=driver.getStringByObjectId(objectId, buf, 256);
             LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : get length : 22");
         } catch (RuntimeException e1) {
-            len = -1000;
+            len = CopiFace.ERROR_INT;
             LogFile.getInstance().error("PduPortReaderImpl : getVersion() : RuntimeException="+e1.toString());
         }
         LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : 33");
-        if (len == -1000) {
+        if (len == CopiFace.ERROR_INT) {
             LogFile.getInstance().error("PduPortReaderImpl : getVersion() : Version : failed");
             return "";
         }

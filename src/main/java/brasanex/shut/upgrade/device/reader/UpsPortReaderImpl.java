@@ -15,16 +15,16 @@ public class UpsPortReaderImpl implements UpsDataReader {
     	String result = "";
     	byte[] buf = new byte[256];
     	String path = "UPS.PowerSummary.iProduct";
-        int len = -1000;
+        int len = CopiFace.ERROR_INT;
         try {
             LogFile.getInstance().debug("UpsPortReaderImpl : getProduct() : get length : 11");
             len = driver.getHidString(path, buf, 256);
             LogFile.getInstance().debug("UpsPortReaderImpl : getProduct() : get length : 22");
         } catch (RuntimeException e1) {
-            len = -1000;
+            len = CopiFace.ERROR_INT;
             LogFile.getInstance().error("UpsPortReaderImpl : getProduct() : RuntimeException="+e1.toString());
         }
-        if (len == -1000) {
+        if (len == CopiFace.ERROR_INT) {
             return "";
         }
         try {
@@ -41,17 +41,17 @@ public class UpsPortReaderImpl implements UpsDataReader {
         String result = "";
         byte[] buf = new byte[256];
         String path = "UPS.PowerSummary.iReferenceNumber";
-        int len = -1000;
+        int len = CopiFace.ERROR_INT;
         try {
         	LogFile.getInstance().debug("UpsPortReaderImpl : getReferenceNumber() : get length : 11");
             LogFile.getInstance().debug("UpsPortReaderImpl : getReferenceNumber() : Path Instruction="+path);
             len = driver.getHidString(path, buf, 256);
             LogFile.getInstance().debug("UpsPortReaderImpl : getReferenceNumber() : get length : 22");
         } catch (RuntimeException e1) {
-            len = -1000;
+            len = CopiFace.ERROR_INT;
             LogFile.getInstance().error("UpsPortReaderImpl : getReferenceNumber() : RuntimeException="+e1.toString());
         }
-        if (len == -1000) {
+        if (len == CopiFace.ERROR_INT) {
         	LogFile.getInstance().error("UpsPortReaderImpl : getReferenceNumber() : Reference Number : failed");
             return "";
         }
@@ -64,16 +64,16 @@ public class UpsPortReaderImpl implements UpsDataReader {
     	String result = "";
     	String path = "UPS.PowerSummary.iVersion";
     	byte[] buf = new byte[256];
-    	int len = -1000;
+    	int len = CopiFace.ERROR_INT;
     	try {
     		LogFile.getInstance().debug("UpsPortReaderImpl : getVersion() : get length : 11");
     		len = driver.getHidString(path, buf, 256);
     		LogFile.getInstance().debug("UpsPortReaderImpl : getVersion() : get length : 22");
     	} catch (RuntimeException e1) {
-    		len = -1000;
+    		len = CopiFace.ERROR_INT;
     		LogFile.getInstance().error("UpsPortReaderImpl : getVersion() : RuntimeException="+e1.toString());
     	}
-    	if (len == -1000) {
+    	if (len == CopiFace.ERROR_INT) {
             LogFile.getInstance().error("UpsPortReaderImpl : getVersion() : Version : failed");
             return "";
         }
@@ -114,7 +114,7 @@ public class UpsPortReaderImpl implements UpsDataReader {
     	byte[] buf = new byte[256];
         String path = "UPS.CILModule.Name";
         int len = driver.getHidString(path, buf, 256);
-        if (len == -1000) {
+        if (len == CopiFace.ERROR_INT) {
             return "";
         }
         return new String(buf, 0, len);

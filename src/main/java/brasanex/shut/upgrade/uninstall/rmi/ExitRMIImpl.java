@@ -4,8 +4,10 @@ import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 
+import brasanex.shut.upgrade.uninstall.exit.ExitUpgrade;
+
 public class ExitRMIImpl extends UnicastRemoteObject implements ExitRMIInterface {
-    private int exit = 0;
+    private int exit = ExitUpgrade.EXIT_FALSE;
 	private static final long serialVersionUID = 1;
 
     public ExitRMIImpl(String name) throws RemoteException{
