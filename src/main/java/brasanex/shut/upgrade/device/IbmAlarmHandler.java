@@ -37,8 +37,8 @@ public class IbmAlarmHandler {
 	
 	public void getAlarms() throws Exception{
         SnmpOID oidAlarmPresent = new SnmpOID(ibmOidProvider.getOidTrapsStatus());
-        SnmpPDU recPdu1 = syncSend(oidAlarmPresent);
-        alarmPresentNum = SnmpTool.getInteger(recPdu1, oidAlarmPresent);
+        SnmpPDU recPdu = syncSend(oidAlarmPresent);
+        alarmPresentNum = SnmpTool.getInteger(recPdu, oidAlarmPresent);
         LogFile.getInstance().debug("IbmAlarmHandler : getValues() : Integer alarmPresentNum=" + alarmPresentNum);
 
         if (alarmPresentNum != null && alarmPresentNum > 0) {

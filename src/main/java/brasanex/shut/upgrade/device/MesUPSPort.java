@@ -87,10 +87,10 @@ public class MesUPSPort extends MesDeviceBase {
         table.setDataUps(MesCompareTable.ROW_PRODUCT, product);
         table.setDataUps(MesCompareTable.ROW_REFNUM, refrenceNumber);
         table.setDataUps(MesCompareTable.ROW_VERSION, version);
-        String usb = dataReader.getCILModule();
+        String cilModule = dataReader.getCILModule();
         LogFile.getInstance().debug(
-                "MesUPSPort : readDeviceFirmware() : search() : dataReader.getCILModule()=" + usb);
-        if ("CilUSB".equals(usb)) {
+                "MesUPSPort : readDeviceFirmware() : search() : dataReader.getCILModule()=" + cilModule);
+        if ("CilUSB".equals(cilModule)) {
             table.setConnectType(1);
             LogFile.getInstance().debug(
                     "MesUPSPort : readDeviceFirmware() : search() : ConnectType=Constants.CONNECT_TYPE_USB");
@@ -136,8 +136,8 @@ public class MesUPSPort extends MesDeviceBase {
                 initOK = true;
                 break;
             }
-            long sleep = System.currentTimeMillis() - beginTime;
-            if (i > 1 && sleep > 5000 * 7) {
+            long elapsed = System.currentTimeMillis() - beginTime;
+            if (i > 1 && elapsed > 5000 * 7) {
                 break;
             }
             Tool.sleep(5000 * 7 / 10);

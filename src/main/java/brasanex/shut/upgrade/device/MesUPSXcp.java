@@ -101,12 +101,12 @@ public class MesUPSXcp extends MesDeviceBase {
             return "9100";
         }
         XcpApi api=(XcpApi)list.get(0);
-        XCPData data1=new XCPData();
+        XCPData data=new XCPData();
         int rt=api.i_Get(94, 
-        			       0, 0, 0, data1);
+        			       0, 0, 0, data);
         if (rt==0) {
             try {
-                return data1.getStringValue();
+                return data.getStringValue();
             } catch (Exception e) {
                 return "";
             }

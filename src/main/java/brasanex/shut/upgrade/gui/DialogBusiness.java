@@ -283,8 +283,8 @@ public class DialogBusiness implements CommandSender {
 
 	//-------------------------------- Text
 	// --------------------------------
-	private void appendWarning(String Warning) {
-		appendWarning(Warning, 0);
+	private void appendWarning(String warning) {
+		appendWarning(warning, 0);
 	}
 
 	private void appendWarning(String warning, int deep) {

@@ -23,7 +23,7 @@ public class PanelNMC extends JPanel implements Languageable {
     private final int IP_EDIT_WIDTH = 142;
     private JLabel labelIp = new JLabel(ToolCaption.getCaption("nmc.ip.address")+":");
     private JTextField textEditIp = new FixEdit(IP_EDIT_WIDTH);
-    private JLabel labelPort = new JLabel(ToolCaption.getCaption("snmp.read.community")+":");
+    private JLabel labelCommunity = new JLabel(ToolCaption.getCaption("snmp.read.community")+":");
     private JTextField textEditCommunity = new StringField("public",14);
     private JLabel labelUser = new JLabel(ToolCaption.getCaption("nmc.http.user")+":");
     private JTextField textEditUser = new FixEdit(IP_EDIT_WIDTH);
@@ -77,7 +77,7 @@ public class PanelNMC extends JPanel implements Languageable {
 	public void languageChanged(Captionable cap){
 		labelIp.setText(cap.getCaption("nmc.ip.address") + ":");
 		labelIp.setToolTipText(cap.getCaption("nmc.ip.address.message"));
-		labelPort.setText(ToolCaption.getCaption("snmp.read.community")+":");
+		labelCommunity.setText(ToolCaption.getCaption("snmp.read.community")+":");
 		labelUser.setText(ToolCaption.getCaption("nmc.http.user")+":");
 		labelPassword.setText(ToolCaption.getCaption("nmc.http.password")+":");
 		
@@ -100,7 +100,7 @@ public class PanelNMC extends JPanel implements Languageable {
 		add(p);		
 		add(textEditIp);
 		p = new JPanel();    		
-		p.add(labelPort);
+		p.add(labelCommunity);
 		add(p);		
 		add(textEditCommunity);
 		p = new JPanel();    		
@@ -131,7 +131,7 @@ public class PanelNMC extends JPanel implements Languageable {
 		componentsPanel1.add(labelIp);
 		componentsPanel1.add(textEditIp);
 		add(componentsPanel1);
-		componentsPanel2.add(labelPort);
+		componentsPanel2.add(labelCommunity);
 		componentsPanel2.add(textEditCommunity);
 		add(componentsPanel2);
 		componentsPanel3.add(labelUser);
@@ -152,8 +152,8 @@ public class PanelNMC extends JPanel implements Languageable {
 		labelIp.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelIp.setOpaque(true);
 
-		labelPort.setBackground(IbmUpgradeDlg.IbmBlack);
-		labelPort.setOpaque(true);
+		labelCommunity.setBackground(IbmUpgradeDlg.IbmBlack);
+		labelCommunity.setOpaque(true);
 		
 		labelUser.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelUser.setOpaque(true);
@@ -164,7 +164,7 @@ public class PanelNMC extends JPanel implements Languageable {
 		
 		Font f=IBMStyle.getPanelFont();
 		this.labelIp.setFont(f);
-		this.labelPort.setFont(f);
+		this.labelCommunity.setFont(f);
 		this.labelUser.setFont(f);
 		this.labelPassword.setFont(f);
 	}
@@ -179,8 +179,8 @@ public class PanelNMC extends JPanel implements Languageable {
 		labelIp.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelIp.setOpaque(true);
 
-		labelPort.setBackground(EatonUpgradeDlg.EatonBlue);
-		labelPort.setOpaque(true);
+		labelCommunity.setBackground(EatonUpgradeDlg.EatonBlue);
+		labelCommunity.setOpaque(true);
 		
 		labelUser.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelUser.setOpaque(true);
@@ -191,7 +191,7 @@ public class PanelNMC extends JPanel implements Languageable {
 		
 		Font f=IBMStyle.getPanelFont();
 		this.labelIp.setFont(f);
-		this.labelPort.setFont(f);
+		this.labelCommunity.setFont(f);
 		this.labelUser.setFont(f);
 		this.labelPassword.setFont(f);
 	}
@@ -209,7 +209,7 @@ public class PanelNMC extends JPanel implements Languageable {
         		{
         			Color lessWhite=new Color(133,133,133);
         			labelIp.setForeground(lessWhite);
-        			labelPort.setForeground(lessWhite);
+        			labelCommunity.setForeground(lessWhite);
         			labelUser.setForeground(lessWhite);
         			labelPassword.setForeground(lessWhite);
         			Color veryGray=new Color(133,133,133);
@@ -222,7 +222,7 @@ public class PanelNMC extends JPanel implements Languageable {
         	else
         	{
         		labelIp.setForeground(Color.WHITE);
-    			labelPort.setForeground(Color.WHITE);
+    			labelCommunity.setForeground(Color.WHITE);
     			labelUser.setForeground(Color.WHITE);
     			labelPassword.setForeground(Color.WHITE);
     			textEditIp.setBackground(Color.white);

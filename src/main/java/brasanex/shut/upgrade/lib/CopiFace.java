@@ -12,12 +12,12 @@ public class CopiFace {
 	
 	public native boolean testDevice();
 	
-	public native int getHidString(String paths,byte[] name,int len);
+	public native int getHidString(String path,byte[] buf,int len);
 	
 	public native int getHidInteger(String path);
 	
 	public native int getIntegerByObjectId(int id);
 	
-	public native int getStringByObjectId(int id,byte[] name,int len);
+	public native int getStringByObjectId(int id,byte[] buf,int len);
 
 }

@@ -18,8 +18,8 @@ public class HorizontalGapPanel extends JPanel{
 	
 	private void createHorizontalGap(int columnWidth, Color gapColor)
 	{
-		SColItem[] colWidth2 = { new SColItem(columnWidth) };
-		this.setLayout(new SGridLayoutEx(1, colWidth2, 0));
+		SColItem[] colWidth = { new SColItem(columnWidth) };
+		this.setLayout(new SGridLayoutEx(1, colWidth, 0));
 		JLabel labelGap = new JLabel("");
 		labelGap.setBackground(gapColor);
 		labelGap.setOpaque(true);

@@ -19,8 +19,8 @@ public class VerticalGapPanel extends JPanel{
 	
 	private void createVerticalGap()
 	{
-		SColItem[] colWidth2 = { new SColItem(2) };
-		this.setLayout(new SGridLayoutEx(rows, colWidth2, 0));
+		SColItem[] colWidth = { new SColItem(2) };
+		this.setLayout(new SGridLayoutEx(rows, colWidth, 0));
 	    for(int i=0; i< rows; i++)
 	    {
 	      JLabel labelGap = new JLabel("");
