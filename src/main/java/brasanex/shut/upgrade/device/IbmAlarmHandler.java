@@ -98,7 +98,6 @@ public class IbmAlarmHandler {
 	private SnmpPDU syncSendNext(SnmpOID snmpOID) throws Exception {
         SnmpPDU pdu = null;
         SnmpPDU recPdu = null;
-        SnmpSessionProviderDefault.instance().getSnmpApi();
         SnmpSession session = SnmpSessionProviderDefault.instance().getSnmpSession();
         InetAddress target = InetAddress.getByName(remoteIp);
         pdu = SnmpTool.createGetNextPDU(162, target, remotePort, community);

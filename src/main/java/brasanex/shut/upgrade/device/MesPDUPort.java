@@ -57,11 +57,10 @@ public class MesPDUPort extends MesDeviceBase {
 		LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware() : before search() : driver is null="
 				+ (driver == null));
 		if (search()) {
-			String title2 = pduDataReader.getProduct();
-			if (title2 != null && title2.indexOf("BOOTLOADER") != -1) {
+			title = pduDataReader.getProduct();
+			if (title != null && title.indexOf("BOOTLOADER") != -1) {
 				isBootLoader = true;
 			}
-			title = title2;
 			String refNum = referenceNumber;
 			String version = "";
 			if (isNewCopifaceNeeded && !MesUtil.isBootLoader(title)) {

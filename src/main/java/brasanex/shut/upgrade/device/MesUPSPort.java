@@ -23,8 +23,7 @@ public class MesUPSPort extends MesDeviceBase {
     }
 
     private void init() {
-        boolean initOK = driver.initialize();
-        if (initOK == false) {
+        if (!driver.initialize()) {
             Debug.out.println("initalize error!!!");
         }
         dataReader = new UpsPortReaderImpl(driver);
@@ -193,8 +192,7 @@ public class MesUPSPort extends MesDeviceBase {
                     .debug(
                             "MesUPSPort : readDeviceFirmware() : getReady() : ready=? :because getConverterType == 1 : offline device");
         } else {
-            int value;
-            value = dataReader.getByBassAvailable();
+            int value = dataReader.getByBassAvailable();
             if (value != 1) {
                 LogFile
                         .getInstance()

@@ -207,9 +207,7 @@ public class MesUPSSnmp extends MesDeviceBase {
 		} else {
 
 			// get traps 
-			String trap = "";
-
-			trap = SnmpTool.getString(recPdu, OID_TRAP);
+			String trap = SnmpTool.getString(recPdu, OID_TRAP);
 			if (trap == null) {
 				LogFile.getInstance().debug(
 						"MesUPSSnmp : getReady() : trap null");

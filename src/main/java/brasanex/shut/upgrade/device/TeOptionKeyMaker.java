@@ -6,8 +6,7 @@ public class TeOptionKeyMaker {
 	private String referenceNumber;
 	
 	public String getKey() {
-		String result = "";
-		result = "UPS.";
+		String result = "UPS.";
 				
 		if(referenceNumber != null && !"".equals(referenceNumber)) {
 			result = result + referenceNumber + ".";
@@ -86,7 +85,6 @@ public class TeOptionKeyMaker {
 	}
 	
 	private static String getExceptionMessage(String key) {
-		String caption = ToolCaption.getCaption("ups.te.option.configure.error") + " " + key;
-		return caption;
+		return ToolCaption.getCaption("ups.te.option.configure.error") + " " + key;
 	}
 }

@@ -687,8 +687,7 @@ public class DialogBusiness implements CommandSender {
 							Tool.sleep(16000);
 							max++;
 						}
-						String mesProduct = "";
-						mesProduct = table.getDataUps(MesCompareTable.ROW_PRODUCT);
+						String mesProduct = table.getDataUps(MesCompareTable.ROW_PRODUCT);
 
 						// read the device information again, retrying a few times
 						if (mesTypeByPort == 1

@@ -371,8 +371,7 @@ public class MesCompareTable extends JTable {
 				return addLeftBlank(ToolCaption.getCaption(records[rowIndex].getValue(columnIndex)));
 			}
 			if (columnIndex==COL_FILE && rowIndex == ROW_VERSION) {
-				String value = records[rowIndex].getValue(columnIndex);
-				return value;
+				return records[rowIndex].getValue(columnIndex);
 			}
 			return records[rowIndex].getValue(columnIndex);   
 		}

@@ -272,8 +272,7 @@ public class PanelNMC extends JPanel implements Languageable {
 
     	String strPort = textEditCommunity.getText().trim();
     	try{
-    		Integer I = Integer.valueOf(strPort);    	
-    		int iport = I.intValue();
+    		int iport = Integer.parseInt(strPort);
     		if(iport<1 || iport>65535){
     			Tool.showMessage(parent, ToolCaption.getCaption("invalid.port"), ToolCaption.getShortTitle());
         		textEditCommunity.requestFocus();

@@ -2,24 +2,14 @@ package brasanex.shut.upgrade.version;
 
 public abstract class BaseVersion implements Version {
 	public boolean isReplacementDeviceKey(){
-		boolean result = false;
-		result = "replacement.device.token.value.device".equals(this.getReplacementKey());
-		return result;
+		return "replacement.device.token.value.device".equals(this.getReplacementKey());
 	}
 
 	public boolean isReplacementUpsKey() {
-		
-		boolean result = false;
-		result= "replacement.device.token.value.ups".equals(this.getReplacementKey());
-		
-		return result;
+		return "replacement.device.token.value.ups".equals(this.getReplacementKey());
 	}
 
 	public boolean isReplacementUpsPduKey() {
-		
-		boolean result = false;
-		result= "replacement.device.token.value.ups.and.pdu".equals(this.getReplacementKey());
-		
-		return result;
+		return "replacement.device.token.value.ups.and.pdu".equals(this.getReplacementKey());
 	}
 }

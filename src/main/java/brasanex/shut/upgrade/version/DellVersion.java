@@ -7,9 +7,7 @@ public class DellVersion extends BaseVersion {
 	}
 	
 	public String getCompanyName() {
-		String name = ""; 
-		name = "DELL";
-		return name;
+		return "DELL";
 	}
 
 	public String getReplacementKey() {

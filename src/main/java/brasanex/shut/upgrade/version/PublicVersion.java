@@ -8,8 +8,7 @@ public class PublicVersion extends BaseVersion {
 	}
 
 	public String getCompanyName() {
-		String name = ""; 
-		return name;
+		return "";
 	}
 
 	public String getReplacementKey() {

@@ -27,8 +27,7 @@ public class PortCommander implements Commander
 			param5600Offline += " -ch "+ channel ;
 		}
 		
-		String command = "";
-		command = "mgeFTL.exe -w" ;
+		String command = "mgeFTL.exe -w" ;
 		command += param5600Offline;
 		command += " -m \""+ firmwareFile + "\"";
 		

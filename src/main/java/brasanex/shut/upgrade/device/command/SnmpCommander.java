@@ -31,8 +31,7 @@ public class SnmpCommander implements Commander
 			param5600Offline += " -ch "+ channel ;
 		}
 		
-		String command = "";
-		command = "mgeFTL.exe -w -addr " + ip ;
+		String command = "mgeFTL.exe -w -addr " + ip ;
 		command += " -port 5500" ;
 		command += param5600Offline;
 		command += " -m \""+ firmwareFile + "\"";

@@ -198,9 +198,7 @@ public class ComPortImpl implements ComPort, SerialPortEventListener {
 	public void openPort(int iBaudRate) {
 		// 打开串口，并配置串口参数
 
-		int tempBaudRate = ComPort.COM_BAUDS_UPS;
-
-		tempBaudRate = iBaudRate;
+		int tempBaudRate = iBaudRate;
 
 		if (tempBaudRate < ComPort.COM_BAUDS_MIN || tempBaudRate > ComPort.COM_BAUDS_MAX) {
 			tempBaudRate = ComPort.COM_BAUDS_UPS;
