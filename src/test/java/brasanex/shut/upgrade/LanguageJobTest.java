@@ -22,7 +22,7 @@ import brasanex.shut.upgrade.gui.MesCompareTable;
 import brasanex.shut.upgrade.gui.ibm.DrawLine;
 import brasanex.shut.upgrade.gui.size.Size;
 
-/** Job 9: the language combo of the IBM and Eaton dialogs. */
+/** The language combo of the IBM and Eaton dialogs. */
 class LanguageJobTest
 {
     static final Path CONFIG = Path.of("config", "config.properties");

@@ -20,7 +20,7 @@ import brasanex.shut.upgrade.gui.BaseUpgradeDlg;
 import brasanex.shut.upgrade.gui.IbmUpgradeDlg;
 import brasanex.shut.upgrade.gui.MesCompareTable;
 
-/** Jobs 5 and 6: get info and upgrade of a PDU, Dell over its serial console, IBM through copiface. */
+/** Get info and upgrade of a PDU, Dell over its serial console, IBM through copiface. */
 class PduJobsTest
 {
     static final long TASK_MS = 240000;

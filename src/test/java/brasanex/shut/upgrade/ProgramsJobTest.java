@@ -29,7 +29,7 @@ import brasanex.shut.upgrade.uninstall.exit.ExitUpgrade;
 import brasanex.shut.upgrade.uninstall.rmi.ExitRMIInterface;
 
 /**
- * Jobs 10, 11 and 12: the programs run as the README starts them, each in its
+ * The programs run as the README starts them, each in its
  * own JVM (working folder target/app, stubs/bin on PATH).
  */
 class ProgramsJobTest

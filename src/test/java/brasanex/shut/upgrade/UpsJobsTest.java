@@ -30,7 +30,7 @@ import brasanex.shut.upgrade.gui.IbmUpgradeDlg;
 import brasanex.shut.upgrade.gui.MesCompareTable;
 import brasanex.shut.upgrade.lib.CopiFace;
 
-/** Jobs 1 to 4: the dialog, the firmware file, get info and upgrade of a UPS on USB. */
+/** The dialog, the firmware file, get info and upgrade of a UPS on USB. */
 class UpsJobsTest
 {
     @TempDir
