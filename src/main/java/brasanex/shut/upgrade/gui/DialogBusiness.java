@@ -82,7 +82,7 @@ public class DialogBusiness implements CommandSender {
 	private String selectedPduPort = null;
 	
 	// UpgradeResult,default as COMMAND_NOT_EXCUTE
-	private int upgradeResult = 0;
+	private int upgradeResult = COMMAND_NOT_EXCUTE;
 	
 
      public void stopBilServer() {
@@ -153,7 +153,7 @@ public class DialogBusiness implements CommandSender {
 		if (mesDevice.readDeviceFirmware(table)) {
 			// device is in boot loader: treat the last command as failed
 			if(mesDevice.isBootLoader()) {
-				upgradeResult = -1;
+				upgradeResult = COMMAND_EXCUTE_FAIL;
 			}
 			return true;
 		}
@@ -309,7 +309,7 @@ public class DialogBusiness implements CommandSender {
 	 */
 	public int exeCommandInDetail(String cmd) throws Exception {
 		boolean cntTimerTask = false;
-		int result = -1;
+		int result = COMMAND_EXCUTE_FAIL;
 		if (null != cmd && cmd.length() != 0) {
 
 			cmdReply = "";
@@ -346,24 +346,24 @@ public class DialogBusiness implements CommandSender {
 					if (isSuccessfulChecksum) {
 						numberForNmc++;
 						if (2 == numberForNmc) {
-							result = 1;
+							result = COMMAND_EXCUTE_SUCESS;
 							break;
 						}
 					} else if (messageCenter.isNmcError(strRead)) {
-						upgradeResult = -1;
+						upgradeResult = COMMAND_EXCUTE_FAIL;
 						throw messageCenter.getException();
 					} else if (messageCenter.isError(strRead)) {
-						upgradeResult = -1;
+						upgradeResult = COMMAND_EXCUTE_FAIL;
 						throw messageCenter.getException();
 					} else if (messageCenter.isSuccessful(strRead)) {
-						result = 1;
+						result = COMMAND_EXCUTE_SUCESS;
 					}
 				} else { // Not NMC
 					if (messageCenter.isError(strRead)) {
-						upgradeResult = -1;
+						upgradeResult = COMMAND_EXCUTE_FAIL;
 						throw messageCenter.getException();
 					} else if (messageCenter.isSuccessful(strRead)) {
-						result = 1;
+						result = COMMAND_EXCUTE_SUCESS;
 					}
 				}
 
@@ -455,7 +455,7 @@ public class DialogBusiness implements CommandSender {
 				if(selectedPduPort != null){// a PDU port has been found before
 					LogFile.getInstance().info("DialogBusiness : UpgradeTask inner class : Thread : 9999999 COMMAND_EXCUTE_SUCESS = 1 vs COMMAND_NOT_EXCUTE=0 vs COMMAND_EXCUTE_FAIL = -1 upgradeResult="+upgradeResult);
 					
-					if(upgradeResult != -1){
+					if(upgradeResult != COMMAND_EXCUTE_FAIL){
 						isPassThroughExpired = !ComPDUUtil.isStillPasstruMode(selectedPduPort);
 					}else{
 						isPassThroughExpired = ComPDUUtil.isGetUserName(selectedPduPort);
@@ -706,7 +706,7 @@ public class DialogBusiness implements CommandSender {
 							}
 							
 						} else if (
-										(result == -1 && (mesTypeByPort == 1
+										(result == COMMAND_EXCUTE_FAIL && (mesTypeByPort == 1
 														&& table.getConnectType() == 0 || 
 														(mesTypeByPort == 3 
 																|| mesTypeByPort == 4))) 
@@ -856,7 +856,7 @@ public class DialogBusiness implements CommandSender {
 				if(selectedPduPort != null){// a PDU port has been found before
 					LogFile.getInstance().info("DialogBusiness : DeviceMesTask inner class : Thread : 9999999 COMMAND_EXCUTE_SUCESS = 1 vs COMMAND_NOT_EXCUTE=0 vs COMMAND_EXCUTE_FAIL = -1 upgradeResult="+upgradeResult);
 				
-					if(upgradeResult != -1){
+					if(upgradeResult != COMMAND_EXCUTE_FAIL){
 						isPassThroughExpired = !ComPDUUtil.isStillPasstruMode(selectedPduPort);
 					}else{
 						isPassThroughExpired = ComPDUUtil.isGetUserName(selectedPduPort);

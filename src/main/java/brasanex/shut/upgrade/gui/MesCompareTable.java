@@ -91,7 +91,7 @@ public class MesCompareTable extends JTable {
 		return MesUtil.have2CpuType(uRef);
 	}
 	public void tableChangedCaption() {
-		for(int i=1; i<=2; i++) {
+		for(int i=COL_UPS; i<=COL_FILE; i++) {
 			TableColumn col = this.colModel.getColumn(i); 
 			if(col!=null)
 				col.setHeaderValue(ToolCaption.getCaption(this.colNames[i]));
@@ -420,14 +420,14 @@ public class MesCompareTable extends JTable {
 		}
 		
 		private void initColmodel() {
-			TableColumn col = new TableColumn(0, 30);
-			col.setHeaderValue(addLeftBlank(colNames[0]));
+			TableColumn col = new TableColumn(COL_NAME, 30);
+			col.setHeaderValue(addLeftBlank(colNames[COL_NAME]));
 			addColumn( col );
-			col = new TableColumn(1, 120);
-			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[1])));
+			col = new TableColumn(COL_UPS, 120);
+			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[COL_UPS])));
 			addColumn( col );
-			col = new TableColumn(2, 120);
-			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[2])));
+			col = new TableColumn(COL_FILE, 120);
+			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[COL_FILE])));
 			addColumn( col );
 		}
 	}

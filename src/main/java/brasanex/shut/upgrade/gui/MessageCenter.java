@@ -2,6 +2,7 @@ package brasanex.shut.upgrade.gui;
 
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.ToolCaption;
+import brasanex.shut.upgrade.device.command.CommandSender;
 import brasanex.tool.Tool;
 
 public class MessageCenter {
@@ -204,16 +205,16 @@ public class MessageCenter {
     			if(isNmc && errorCenter.isNmcSuccessfulChecksum(line)){
     				forNmcCount++;
     				if(forNmcCount==2){
-    					result = 1;
+    					result = CommandSender.COMMAND_EXCUTE_SUCESS;
     				}
     			}else if(isNmc && errorCenter.isNmcError(line)){
-    				upgradeResult = -1;
+    				upgradeResult = CommandSender.COMMAND_EXCUTE_FAIL;
     				throw errorCenter.getException();
     			}else if(errorCenter.isError(line)){
-    				upgradeResult = -1;
+    				upgradeResult = CommandSender.COMMAND_EXCUTE_FAIL;
     				throw errorCenter.getException();
     			}else if(errorCenter.isSuccessful(line)){
-    				result = 1;
+    				result = CommandSender.COMMAND_EXCUTE_SUCESS;
     			}
     		}
     	}catch(Exception e){
