@@ -17,6 +17,7 @@ import org.snmp4j.smi.Address;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
+import brasanex.shut.upgrade.gui.MesCompareTable;
 import standin.NmcAgent;
 
 /**
@@ -98,7 +99,7 @@ class NmcIbmJobsTest
         {
             JobSupport.click(JobSupport.button(NmcJobsTest.startNmc("IBM", "127.0.0.1"), "bt.ups.info"));
             assertEquals(ToolCaption.getCaption("no.device"), Boxes.next(60000));
-            assertEquals("", NmcJobsTest.table().getDataUps(3));
+            assertEquals("", NmcJobsTest.table().getDataUps(MesCompareTable.ROW_BYPASS));
         }
         finally
         {

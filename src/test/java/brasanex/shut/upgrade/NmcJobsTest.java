@@ -94,7 +94,8 @@ class NmcJobsTest
     static String[] upsColumn()
     {
         MesCompareTable table = table();
-        return new String[] {table.getDataUps(0), table.getDataUps(1), table.getDataUps(2), table.getDataUps(3)};
+        return new String[] {table.getDataUps(MesCompareTable.ROW_PRODUCT), table.getDataUps(MesCompareTable.ROW_REFNUM),
+            table.getDataUps(MesCompareTable.ROW_VERSION), table.getDataUps(MesCompareTable.ROW_BYPASS)};
     }
 
 
@@ -105,7 +106,7 @@ class NmcJobsTest
         AbstractButton button = JobSupport.button(dialog, "bt.ups.info");
         JobSupport.onEdt(table::resetUpsMes);
         JobSupport.click(button);
-        JobSupport.waitFor(() -> !table.getDataUps(3).isEmpty(), 60000);
+        JobSupport.waitFor(() -> !table.getDataUps(MesCompareTable.ROW_BYPASS).isEmpty(), 60000);
         JobSupport.waitFor(button::isEnabled, 60000);
         return upsColumn();
     }
@@ -134,7 +135,7 @@ class NmcJobsTest
         JobSupport.click(button);
         assertEquals(ToolCaption.getCaption("get.ups.mes.error") + "\r\n" + ToolCaption.getCaption("snmp.enable.message"),
                      Boxes.next(60000));
-        assertEquals("", table().getDataUps(0));
+        assertEquals("", table().getDataUps(MesCompareTable.ROW_PRODUCT));
         JobSupport.waitFor(button::isEnabled, 30000);
     }
 
@@ -152,7 +153,7 @@ class NmcJobsTest
             nmc.getTextEditPassword().setText(password);
         });
         JobSupport.typeFirmware(dialog, JobSupport.sample("nmc-dell-firmware.s19"));
-        JobSupport.waitFor(() -> "01.04.0002".equals(table().getDataFile(2)), 10000);
+        JobSupport.waitFor(() -> "01.04.0002".equals(table().getDataFile(MesCompareTable.ROW_VERSION)), 10000);
 
         JobSupport.click(JobSupport.button(dialog, "bt.upgrade"));
         /* flashing, then 5 s + 16 s, the server restart and 20 s before the device is read again */

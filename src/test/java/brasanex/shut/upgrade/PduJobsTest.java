@@ -94,8 +94,8 @@ class PduJobsTest
             device.load(in);
         }
         assertEquals("02.02.0000", device.getProperty("0xF80B"));
-        assertEquals("4500", table.getDataFile(1));
-        assertEquals("02.02.0000", table.getDataFile(2));
+        assertEquals("4500", table.getDataFile(MesCompareTable.ROW_REFNUM));
+        assertEquals("02.02.0000", table.getDataFile(MesCompareTable.ROW_VERSION));
         assertUps(table, table.getMesTypeByPort(), "02.02.0000");
     }
 
@@ -105,9 +105,9 @@ class PduJobsTest
                                   String version)
     {
         assertEquals(mesType, table.getMesTypeByPort());
-        assertEquals("Dell Rack PDU", table.getDataUps(0));
-        assertEquals("4500", table.getDataUps(1));
-        assertEquals(version, table.getDataUps(2));
+        assertEquals("Dell Rack PDU", table.getDataUps(MesCompareTable.ROW_PRODUCT));
+        assertEquals("4500", table.getDataUps(MesCompareTable.ROW_REFNUM));
+        assertEquals(version, table.getDataUps(MesCompareTable.ROW_VERSION));
     }
 
 

@@ -32,6 +32,7 @@ import brasanex.shut.upgrade.device.command.PortCommander;
 import brasanex.shut.upgrade.device.command.SnmpCommander;
 import brasanex.shut.upgrade.gui.MesCompareTable;
 import brasanex.shut.upgrade.gui.MessageCenter;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.shut.upgrade.xml.CommunicationXML;
 import brasanex.shut.upgrade.xml.XMLUtil;
 
@@ -251,13 +252,13 @@ class RulesTest
 
     static MesCompareTable table(String fileRef, String fileVer, String upsRef, String upsVer, String ready)
     {
-        MesCompareTable table = new MesCompareTable(1);
-        table.setDataFile(1, fileRef);
-        table.setDataFile(2, fileVer);
-        table.setDataUps(0, "Dell UPS 1920W");
-        table.setDataUps(1, upsRef);
-        table.setDataUps(2, upsVer);
-        table.setDataUps(3, ready);
+        MesCompareTable table = new MesCompareTable(Version.DELL);
+        table.setDataFile(MesCompareTable.ROW_REFNUM, fileRef);
+        table.setDataFile(MesCompareTable.ROW_VERSION, fileVer);
+        table.setDataUps(MesCompareTable.ROW_PRODUCT, "Dell UPS 1920W");
+        table.setDataUps(MesCompareTable.ROW_REFNUM, upsRef);
+        table.setDataUps(MesCompareTable.ROW_VERSION, upsVer);
+        table.setDataUps(MesCompareTable.ROW_BYPASS, ready);
         return table;
     }
 

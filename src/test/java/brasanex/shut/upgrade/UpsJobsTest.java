@@ -80,7 +80,7 @@ class UpsJobsTest
             assertTrue(dialog.getTitle().endsWith(company[2]));
             button(dialog, "bt.ups.info");
             button(dialog, "bt.upgrade");
-            assertEquals(ToolCaption.getCaption("ups.information"), table().getColumnName(1));
+            assertEquals(ToolCaption.getCaption("ups.information"), table().getColumnName(MesCompareTable.COL_UPS));
             if (company[0].equals("dell"))
             {
                 assertFalse(dialog.getIconImages().isEmpty());
@@ -101,11 +101,11 @@ class UpsJobsTest
     {
         dialog = start("dell");
         typeFirmware(dialog, sample("ups-firmware.s19"));
-        waitFor(() -> "9100".equals(table().getDataFile(1)), 10000);
-        assertEquals("01.03.0001", table().getDataFile(2));
+        waitFor(() -> "9100".equals(table().getDataFile(MesCompareTable.ROW_REFNUM)), 10000);
+        assertEquals("01.03.0001", table().getDataFile(MesCompareTable.ROW_VERSION));
 
         typeFirmware(dialog, RulesTest.firmware(dir, "K5600;02.00.0001;2"));
-        waitFor(() -> "K5600".equals(table().getDataFile(1)), 10000);
+        waitFor(() -> "K5600".equals(table().getDataFile(MesCompareTable.ROW_REFNUM)), 10000);
         assertEquals("2", table().getChannel());
 
         Path noS0 = dir.resolve("nos0.s19");
@@ -126,10 +126,10 @@ class UpsJobsTest
         dialog = start("dell");
         AbstractButton info = button(dialog, "bt.ups.info");
         click(info);
-        waitFor(() -> "9100".equals(table().getDataUps(1)), 120000);
-        assertEquals("Dell UPS 1920W", table().getDataUps(0));
-        assertEquals("01.02.0003", table().getDataUps(2));
-        assertEquals("Yes", table().getDataUps(3));
+        waitFor(() -> "9100".equals(table().getDataUps(MesCompareTable.ROW_REFNUM)), 120000);
+        assertEquals("Dell UPS 1920W", table().getDataUps(MesCompareTable.ROW_PRODUCT));
+        assertEquals("01.02.0003", table().getDataUps(MesCompareTable.ROW_VERSION));
+        assertEquals("Yes", table().getDataUps(MesCompareTable.ROW_BYPASS));
         idle(info);
         assertEquals(230, new UpsPortReaderImpl(new CopiFace()).getInputVoltage());
 
@@ -154,7 +154,7 @@ class UpsJobsTest
             AbstractButton upgrade = button(dialog, "bt.upgrade");
             click(upgrade);
             assertEquals(ToolCaption.getCaption("upgrade.success"), Boxes.next(180000));
-            assertEquals("01.03.0001", table().getDataUps(2));
+            assertEquals("01.03.0001", table().getDataUps(MesCompareTable.ROW_VERSION));
             assertTrue(Files.readString(Path.of(System.getenv("COPIFACE_DEVICE")))
                        .contains("UPS.PowerSummary.iVersion=01.03.0001"));
             assertTrue(Files.readString(Path.of(LogFile.LOG_FILE)).contains("mgeFTL.exe -w -te 20 -m"));
