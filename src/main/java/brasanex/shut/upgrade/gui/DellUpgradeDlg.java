@@ -51,7 +51,7 @@ public class DellUpgradeDlg
             new SColItem(480)
         };
     /* 该对话框就1列  */
-    private SGridLayoutEx layout4 = new SGridLayoutEx(4,
+    private SGridLayoutEx northLayout = new SGridLayoutEx(4,
         colWidth, 2);
     private DialogBusiness upgradeBusiness = null; /* 业务管理类  */
     private Size pointedSize = new DefaultSize(null);
@@ -179,7 +179,7 @@ public class DellUpgradeDlg
         Container content = this.getContentPane();
         content.setLayout(new BorderLayout());
 
-        north.setLayout(layout4);
+        north.setLayout(northLayout);
 
         north.add(chooser);
         north.add(panelRadio);

@@ -1198,8 +1198,8 @@ public class DialogBusiness implements CommandSender {
 				upgradeSeconds = table.getUpgradeSeconds();
 				initTimer();				
 				repaintDlg();
-				Thread upgradeTask = new Thread(new TimerTask());
-				upgradeTask.start();
+				Thread timerTask = new Thread(new TimerTask());
+				timerTask.start();
 			}else{
 				setUpgrateOk(true);
 				setTiming(false);
