@@ -76,11 +76,10 @@ public class IbmAlarmHandler {
     }
 	
 	private SnmpPDU syncSend(SnmpOID snmpOID) throws Exception {
-        SnmpPDU pdu = null;
         SnmpPDU recPdu = null;
         SnmpAPI snmpApi = SnmpSessionProviderDefault.instance().getSnmpApi();
         SnmpSession session = SnmpSessionProviderDefault.instance().getSnmpSession();
-        pdu = SnmpMTool.createGetPDU(snmpApi, session, new SnmpV1Entry(remoteIp, remotePort, community));
+        SnmpPDU pdu = SnmpMTool.createGetPDU(snmpApi, session, new SnmpV1Entry(remoteIp, remotePort, community));
         pdu.addNull(snmpOID);
         for (int i = 0; i < 2; i++) {
             try {
@@ -96,11 +95,10 @@ public class IbmAlarmHandler {
     }
 	
 	private SnmpPDU syncSendNext(SnmpOID snmpOID) throws Exception {
-        SnmpPDU pdu = null;
         SnmpPDU recPdu = null;
         SnmpSession session = SnmpSessionProviderDefault.instance().getSnmpSession();
         InetAddress target = InetAddress.getByName(remoteIp);
-        pdu = SnmpTool.createGetNextPDU(162, target, remotePort, community);
+        SnmpPDU pdu = SnmpTool.createGetNextPDU(162, target, remotePort, community);
         pdu.addNull(snmpOID);
         for (int i = 0; i < 2; i++) {
             try {

@@ -12,7 +12,7 @@ import brasanex.tool.Tool;
 
 public class MesPDUPort extends MesDeviceBase {
 		private String referenceNumber = "";
-		private CopiFace driver = new CopiFace();
+		private CopiFace driver;
 		private String error;
 		private String error2;
 		private boolean initOK;

@@ -11,7 +11,7 @@ import brasanex.tool.Tool;
 
 // Reads the UPS firmware information through the CopiFace driver (RS232 or USB)
 public class MesUPSPort extends MesDeviceBase {
-    private CopiFace driver = new CopiFace();
+    private CopiFace driver;
     private String error;
     private String error2;
     private boolean initOK;

@@ -297,9 +297,8 @@ public class DialogBusiness implements CommandSender {
 		if (cmd == null || cmd.length() == 0)
 			return;
 
-		Runtime runObj = null;
 		appendWarning("CMD : " + cmd, 1);
-		runObj = Runtime.getRuntime();
+		Runtime runObj = Runtime.getRuntime();
 		runObj.exec(cmd);
 	}
 
@@ -314,11 +313,9 @@ public class DialogBusiness implements CommandSender {
 
 			cmdReply = "";
 
-			Runtime runObj = null;
-			Process progObj = null;
 			appendWarning("CMD : " + cmd, 1);
-			runObj = Runtime.getRuntime();
-			progObj = runObj.exec(cmd);
+			Runtime runObj = Runtime.getRuntime();
+			Process progObj = runObj.exec(cmd);
 
 			int numberForNmc = 0;
 			if (cntTimerTask == false) {
@@ -655,7 +652,7 @@ public class DialogBusiness implements CommandSender {
 						cmderPort.setFirmwareFile(firmwareFile);
 						cmderSnmp.setFirmwareFile(firmwareFile);
 						
-						String cmd = "";
+						String cmd;
 						if (panelRadio.isNMC()) {
 							String NMC_IP = panelNMC.getIp();
 							String NMC_User = panelNMC.getUser();

@@ -133,7 +133,6 @@ public class FileChooser extends JPanel implements ActionListener, FocusListener
                 {new SColItem(120), new SColItem(300 + 6), new SColItem(96)};
         this.setLayout(new SGridLayoutEx(1, colWidth, 0));
 
-        labelFileChooser = new JLabel(ToolCaption.getCaption("ups.firmware.file") + ":");
         LabelPanel.add(labelFileChooser);
         this.add(LabelPanel);
         

@@ -196,8 +196,7 @@ public class MessageCenter {
 		int upgradeResult = -1000;
 		try
     	{
-    		String line = "";
-    		line = "Timeout during waiting communication intialization"; 
+    		String line = "Timeout during waiting communication intialization"; 
     		int forNmcCount  = 0;
     		boolean isNmc = false;
     		MessageCenter errorCenter = new MessageCenter();

@@ -5,7 +5,7 @@ import brasanex.shut.upgrade.lib.CopiFace;
 
 public class PduPortReaderImpl implements DataReader {
 
-    private CopiFace driver = new CopiFace();
+    private CopiFace driver;
 
     public PduPortReaderImpl(CopiFace driver){
         this.driver=driver;

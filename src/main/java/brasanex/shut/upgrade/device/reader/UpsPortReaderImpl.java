@@ -5,7 +5,7 @@ import brasanex.shut.upgrade.lib.CopiFace;
 
 public class UpsPortReaderImpl implements UpsDataReader {
 
-    private CopiFace driver = new CopiFace();
+    private CopiFace driver;
 
     public UpsPortReaderImpl(CopiFace driver){
         this.driver=driver;
@@ -105,8 +105,7 @@ public class UpsPortReaderImpl implements UpsDataReader {
     @Override
     public int getByBassAvailable() {
         String path = "UPS.PowerConverter.Input[2].PresentStatus.Good";
-        int byBassAvailable = driver.getHidInteger(path);
-        return byBassAvailable;
+        return driver.getHidInteger(path);
     }
 
     @Override

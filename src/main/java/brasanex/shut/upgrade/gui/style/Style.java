@@ -74,7 +74,7 @@ public class Style {
 
     public void setFont(Font font) {
 
-        Font font12 = null;
+        Font font12;
 
         if (font.getSize() <= 12) {
 

@@ -28,8 +28,7 @@ public class ExitUpgrade {
         catch (IOException e){
         }
 
-    	ExitRMIInterface  serverObject = null;
-    	serverObject = RMIUtil.connectRMIServer(1000 /*每次连接周期间隔(ms)*/, 3 /*连接尝试次数*/);
+    	ExitRMIInterface  serverObject = RMIUtil.connectRMIServer(1000 /*每次连接周期间隔(ms)*/, 3 /*连接尝试次数*/);
 		if (serverObject == null){
 			System.exit(EXIT_FALSE);
 		}

@@ -13,10 +13,8 @@ public class ComPDUUtil {
 	}
 
 	public static boolean isStillPasstruMode(String portName) {
-		boolean result = false;
-
 		ComPDU comPdu = new ComPDUImpl(portName);
-		result = comPdu.isFoundNak();
+		boolean result = comPdu.isFoundNak();
 		comPdu.closePort();
 
 		return result;
@@ -24,10 +22,8 @@ public class ComPDUUtil {
 
 	public static boolean isGetUserName(String portName) {
 		LogFile.getInstance().info("ComPDUUtil : isGetUserName() : begin");
-		boolean result = false;
-
 		ComPDU comPdu = new ComPDUImpl(portName);
-		result = comPdu.isFoundUserName();
+		boolean result = comPdu.isFoundUserName();
 		LogFile.getInstance().info("ComPDUUtil : isGetUserName() : result=" + result);
 		comPdu.closePort();
 		LogFile.getInstance().info("ComPDUUtil : isGetUserName() : end");
